@@ -9,4 +9,4 @@ for a in aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -J gen -M ../src/main/AndroidManifest.xml -S ../src/main/res $S -I /usr/share/android-framework-res/framework-res.apk -F res.ap_ \
   --extra-packages androidx.appcompat:androidx.core:android.support.compat:com.jjoe64.graphview
-javac -nowarn -d classes $(find gen -name "*.java")
+javac -d classes $(find gen -name "*.java")

@@ -11,13 +11,18 @@ import com.brinovo.covid_19.session.PrefSetting;
 
 public class BackgroundService extends Service {
 
+    RequestQueue mRequestQueue;
+
     @Override
     public IBinder onBind(Intent intent) {
         return new LocationServiceBinder();
     }
 
     public void startTracking() {
-        final RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue != null) {
+            return;
+        }
+        mRequestQueue = Volley.newRequestQueue(this);
         ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000, 10, new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
