@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.location.*;
-import android.os.Looper;
 import android.widget.*;
 
 import com.brinovo.covid_19.home.HomeActivity;
 import com.brinovo.covid_19.home.function.BackgroundService;
 import com.brinovo.covid_19.home.ui.collab.FragmentCollab;
-import com.brinovo.covid_19.home.ui.home.HomeFragment;
 import com.brinovo.covid_19.server.BaseUrl;
 import com.brinovo.covid_19.session.SessionManager;
 import com.brinovo.covid_19.users.ui.*;
@@ -54,14 +52,14 @@ public class AppTest {
     void await(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper();
         }
         assertTrue(done.getAsBoolean());
     }
 
     void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
     }
 
     String text(Activity activity, int id) {
@@ -72,12 +70,11 @@ public class AppTest {
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    void moveTo(HomeActivity home, double lat, long seconds, String shown) throws Exception {
-        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+    void moveTo(Activity home, double lat, long seconds, String shown) throws Exception {
         Location location = new Location("gps");
         location.setLatitude(lat);
         location.setElapsedRealtimeNanos(seconds * 1000000000L);
-        shadowOf((LocationManager) fragment.gpsService.getSystemService("location")).simulateLocation(location);
+        shadowOf((LocationManager) app.getSystemService("location")).simulateLocation(location);
         await(() -> text(home, R.id.txtIsi).equals(shown));
     }
 
@@ -115,7 +112,7 @@ public class AppTest {
         assertEquals("Budi", text(home, R.id.txtNama));
         click(home, R.id.exitBtn);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper();
         assertFalse(new SessionManager(app).isLoggedIn());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -125,7 +122,8 @@ public class AppTest {
         app.getSharedPreferences("UserDetails", 0).edit().putString("_id", "u1").putString("level", "3").commit();
         new SessionManager(app).setLogin(true);
         answer = "{\"data\":[]}";
-        moveTo(open(Robolectric.setupActivity(LoginActivity.class), HomeActivity.class), -6.3, 1, "Lokasi terkirim: -6.3, 0.0");
+        moveTo(Robolectric.setupActivity(HomeActivity.class), -6.3, 1, "Lokasi terkirim: -6.3, 0.0");
         assertEquals("/u1", path);
+        assertTrue(Robolectric.setupActivity(LoginActivity.class).isFinishing());
     }
 }

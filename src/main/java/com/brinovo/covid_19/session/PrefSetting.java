@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.brinovo.covid_19.home.HomeActivity;
+import com.brinovo.covid_19.users.ui.LoginActivity;
 
 public class PrefSetting {
 
@@ -90,7 +91,7 @@ public class PrefSetting {
             sessMan.setLogin(false);
             sessMan.setSkip(false);
             sessMan.setSessid(0);
-            Intent intent = new Intent(activity, activity.getClass());
+            Intent intent = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);
             activity.finish();
         }

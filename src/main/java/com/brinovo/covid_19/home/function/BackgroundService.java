@@ -1,7 +1,7 @@
 package com.brinovo.covid_19.home.function;
 
 import android.app.Service;
-import android.content.*;
+import android.content.Intent;
 import android.location.*;
 import android.os.*;
 
@@ -23,7 +23,7 @@ public class BackgroundService extends Service {
             return;
         }
         mRequestQueue = Volley.newRequestQueue(this);
-        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000, 10, new LocationListener() {
+        getSystemService(LocationManager.class).requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000, 10, new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 if (PrefSetting.level.equals("3")) {

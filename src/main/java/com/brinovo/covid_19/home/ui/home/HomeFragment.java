@@ -76,6 +76,7 @@ public class HomeFragment extends Fragment {
         getActivity().bindService(TrackingServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
 
+        new PrefSetting(getActivity()).isLogin(null, null);
         if (PrefSetting.level.equals("3")) {
             GetDataLatLongOdp.txtTitle = (TextView) root.findViewById(R.id.txtTitle);
             GetDataLatLongOdp.img = (ImageView) root.findViewById(R.id.img);
@@ -94,6 +95,13 @@ public class HomeFragment extends Fragment {
         GetDataCovid.getDataCovid(mRequestQueue);
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRequestQueue.stop();
+        getActivity().unbindService(serviceConnection);
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {

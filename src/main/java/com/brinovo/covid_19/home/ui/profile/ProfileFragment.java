@@ -44,16 +44,15 @@ public class ProfileFragment extends Fragment {
         txtAlamat = (TextView) root.findViewById(R.id.txtAlamat);
         exitBtn = (Button) root.findViewById(R.id.exitBtn);
 
-        txtNama.setText(PrefSetting.nama);
-        txtNotelp.setText(PrefSetting.noTelp);
-        txtJk.setText(PrefSetting.jenisKelamin);
-        txtAlamat.setText(PrefSetting.alamat);
-
-
         prefSetting = new PrefSetting(getActivity());
         prefs = prefSetting.getSharePreferences();
         session = new SessionManager(getActivity());
         prefSetting.isLogin(session, prefs);
+
+        txtNama.setText(PrefSetting.nama);
+        txtNotelp.setText(PrefSetting.noTelp);
+        txtJk.setText(PrefSetting.jenisKelamin);
+        txtAlamat.setText(PrefSetting.alamat);
 
         exitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
