@@ -1,4 +1,4 @@
-// Stand-in for the app's backend and the COVID-19 API, in memory: PORT=5000 node stubs/server.js stubs/provinsi.json
+// Stand-in for the app's backend and the COVID-19 API, in memory.
 const provinsi = JSON.parse(require('fs').readFileSync(process.argv[2]));
 const users = [];
 
@@ -28,9 +28,7 @@ require('http').createServer((req, res) => {
       user.long = body.long;
       return send(200, user);
     }
-    if (route === 'GET /odp/cekodp') {
-      return send(200, {data: users.filter(u => u.level === '3' && 'lat' in u).map(({nama, lat, long}) => ({nama, lat, long}))});
-    }
+    if (route === 'GET /odp/cekodp') return send(200, {data: users.filter(u => u.level === '3' && 'lat' in u).map(({nama, lat, long}) => ({nama, lat, long}))});
     if (route === 'GET /api/provinsi') return send(200, {data: provinsi});
     send(404, {});
   });

@@ -18,6 +18,8 @@ import java.util.HashMap;
 
 public class RegisterActivity extends AppCompatActivity {
 
+    static RequestQueue antrian;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,7 +45,10 @@ public class RegisterActivity extends AppCompatActivity {
         for (String key : keys) {
             params.put(key, ((EditText) activity.findViewById(activity.getResources().getIdentifier(key, "id", activity.getPackageName()))).getText().toString());
         }
-        Volley.newRequestQueue(activity).add(new JsonObjectRequest(url, new JSONObject(params), listener, new Response.ErrorListener() {
+        if (antrian == null) {
+            antrian = Volley.newRequestQueue(activity);
+        }
+        antrian.add(new JsonObjectRequest(url, new JSONObject(params), listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(activity, pesanGagal, Toast.LENGTH_SHORT).show();
