@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment {
         root = inflater.inflate(R.layout.fragment_home, container, false);
         mRequestQueue = Volley.newRequestQueue(getActivity());
 
-        GraphView graph = (GraphView) root.findViewById(R.id.graph);
+        GraphView graph = root.findViewById(R.id.graph);
         graph.addSeries(new LineGraphSeries<>(new DataPoint[] {
                 new DataPoint(0, 1),
                 new DataPoint(1, 5),
@@ -78,20 +78,20 @@ public class HomeFragment extends Fragment {
 
         new PrefSetting(getActivity()).isLogin(null, null);
         if (PrefSetting.level.equals("3")) {
-            GetDataLatLongOdp.txtTitle = (TextView) root.findViewById(R.id.txtTitle);
-            GetDataLatLongOdp.img = (ImageView) root.findViewById(R.id.img);
-            GetDataLatLongOdp.txtIsi = (TextView) root.findViewById(R.id.txtIsi);
+            GetDataLatLongOdp.txtTitle = root.findViewById(R.id.txtTitle);
+            GetDataLatLongOdp.img = root.findViewById(R.id.img);
+            GetDataLatLongOdp.txtIsi = root.findViewById(R.id.txtIsi);
         } else {
-            GetDataHaversine.img = (ImageView) root.findViewById(R.id.img);
-            GetDataHaversine.txtTitle = (TextView) root.findViewById(R.id.txtTitle);
-            GetDataHaversine.txtIsi  = (TextView) root.findViewById(R.id.txtIsi);
+            GetDataHaversine.img = root.findViewById(R.id.img);
+            GetDataHaversine.txtTitle = root.findViewById(R.id.txtTitle);
+            GetDataHaversine.txtIsi  = root.findViewById(R.id.txtIsi);
         }
 
 
-        GetDataCovid.txtKonfirmasi = (TextView) root.findViewById(R.id.txtTerkonfirmasi);
-        GetDataCovid.txtDalamPerawatan = (TextView) root.findViewById(R.id.txtDalamaPerawatan);
-        GetDataCovid.txtMeninggal  = (TextView) root.findViewById(R.id.txtMeninggal);
-        GetDataCovid.txtSembuh  = (TextView) root.findViewById(R.id.txtSembuh);
+        GetDataCovid.txtKonfirmasi = root.findViewById(R.id.txtTerkonfirmasi);
+        GetDataCovid.txtDalamPerawatan = root.findViewById(R.id.txtDalamaPerawatan);
+        GetDataCovid.txtMeninggal  = root.findViewById(R.id.txtMeninggal);
+        GetDataCovid.txtSembuh  = root.findViewById(R.id.txtSembuh);
         GetDataCovid.getDataCovid(mRequestQueue);
 
         return root;

@@ -38,11 +38,11 @@ public class ProfileFragment extends Fragment {
     ) {
         View root = inflater.inflate(R.layout.fragment_profile, container, false);
 
-        txtNama = (TextView) root.findViewById(R.id.txtNama);
-        txtNotelp= (TextView) root.findViewById(R.id.txtnomorTelp);
-        txtJk = (TextView) root.findViewById(R.id.txtJk);
-        txtAlamat = (TextView) root.findViewById(R.id.txtAlamat);
-        exitBtn = (Button) root.findViewById(R.id.exitBtn);
+        txtNama = root.findViewById(R.id.txtNama);
+        txtNotelp= root.findViewById(R.id.txtnomorTelp);
+        txtJk = root.findViewById(R.id.txtJk);
+        txtAlamat = root.findViewById(R.id.txtAlamat);
+        exitBtn = root.findViewById(R.id.exitBtn);
 
         prefSetting = new PrefSetting(getActivity());
         prefs = prefSetting.getSharePreferences();
