@@ -29,8 +29,7 @@ public class PrefSetting {
     }
 
     public SharedPreferences getSharePreferences() {
-        SharedPreferences prefs = activity.getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
-        return prefs;
+        return activity.getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
     }
 
     public void checkLogin(SessionManager session, SharedPreferences prefs) {
