@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.content.*;
 import android.location.*;
 import android.widget.*;
 
@@ -45,7 +46,7 @@ public class AppTest {
         BaseUrl.login = BaseUrl.registrasi = BaseUrl.usersBiasaCekOdp = BaseUrl.usersOdp = BaseUrl.getApiCovid
                 = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, BackgroundService.class),
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackgroundService.class),
                 Robolectric.buildService(BackgroundService.class).create().get().onBind(null));
     }
 
@@ -74,7 +75,7 @@ public class AppTest {
         Location location = new Location("gps");
         location.setLatitude(lat);
         location.setElapsedRealtimeNanos(seconds * 1000000000L);
-        shadowOf((LocationManager) app.getSystemService("location")).simulateLocation(location);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
         await(() -> text(home, R.id.txtIsi).equals(shown));
     }
 
@@ -119,7 +120,7 @@ public class AppTest {
 
     @Test
     public void odpLoggedInAtStartSendsLocation() throws Exception {
-        app.getSharedPreferences("UserDetails", 0).edit().putString("_id", "u1").putString("level", "3").commit();
+        app.getSharedPreferences("UserDetails", Context.MODE_PRIVATE).edit().putString("_id", "u1").putString("level", "3").commit();
         new SessionManager(app).setLogin(true);
         answer = "{\"data\":[]}";
         moveTo(Robolectric.setupActivity(HomeActivity.class), -6.3, 1, "Lokasi terkirim: -6.3, 0.0");
